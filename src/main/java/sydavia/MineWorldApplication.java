@@ -1,0 +1,635 @@
+package sydavia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import mono.MonoPackageManager;
+import mono.android.runtime.MonoIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts interstitial loading and analytics. It registers with EventBus in onCreate and handles
+ * ActionsEvent and SelfActionEvent posts.
+ */
+public class MineWorldApplication extends Application {
+
+
+    public static final String TAG = "MineWorld";
+
+	public class EngineActions
+	{
+		public static final int UNKOWN = 0;
+		public static final int CHECK_AD = 1;
+		public static final int CHECK_REWARD_AD_STATE = 2;
+		public static final int REWARD_AD_FINISHED = 3;
+		public static final int REWARD_AD_SKIPED = 4;
+		public static final int FIRE_BASE_ID_OK = 5;
+		public static final int QUIT_APP = 6;
+	}
+	/**
+	 * Set in onCreate and cleared by the first load callback, so the load callbacks call
+	 * MonoIn.ResponseAd once for the first load, whether it succeeds or fails.
+	 */
+	private boolean isNeedResponsAd=false;
+	public static boolean isGamePlaying = false;
+    public static Context applicationContext = null;
+	private FirebaseAnalytics mFirbaseAnalytics = null;
+	private SelfUtils mSelfUtils = null;
+	private String mAppInstantId = null;
+	private long mInstallTime = 0;
+	public boolean mHasAdmobAds = false;
+	public boolean mHasAdmobRectAds = false;
+	public boolean mHasAdmobBannerAds = false;
+	public  boolean mHasAdmobFreshedAds = false;
+	private boolean mIsAdShowing = false;
+    private InterstitialAd mFull;
+    private ArrayList refList;
+
+	
+	public MineWorldApplication()
+	{	
+		// Set in the constructor so the package manager has a context before onCreate runs.
+		MonoPackageManager.setContext(this);
+	}
+	private void InitFirebase()
+	{
+		mFirbaseAnalytics = FirebaseAnalytics.getInstance(this);
+		// Action 0 makes Event(SelfActionEvent) read or fetch the app instance id off the main
+		// thread.
+		EventBus.getDefault().post(new SelfActionEvent(0));
+	}
+	
+	/**
+	 * Returns the hash of the first signer, or 0 if there is none or the lookup throws. On API 28
+	 * and up it falls back to the legacy signature list when signingInfo is null.
+	 */
+	public int signatureHash() {
+		int hashCode = 0;
+	    try {
+	    	if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+			{
+	    		 SigningInfo sig = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
+	    	        if (sig != null) {
+	    	            Signature[] arrSignatures = sig.getApkContentsSigners();
+	    	            for(Signature sign : arrSignatures) {
+	    	            	hashCode=sign.hashCode();
+	        	            break;
+	    	            }
+	    	        }
+					else
+					{
+						PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			            for (Signature signature : pInfo.signatures) {
+			            	hashCode=signature.hashCode();
+			                break;
+			            }
+					}
+			}
+			else
+			{
+			  PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+	            for (Signature signature : pInfo.signatures) {
+	            	hashCode=signature.hashCode();
+	                break;
+	            }
+			}
+	    } catch (Exception e) {  }
+	    return hashCode;
+	}
+	
+	@Override
+    public void onCreate() {
+		
+		super.onCreate();
+    	isNeedResponsAd=true;
+		signatureHash();
+	    EventBus.getDefault().register(this);
+	    isGamePlaying=false;
+	    applicationContext = this;
+	    // The storage key is the package name with "2" appended, so "a.b" becomes "a.b2".
+	    mSelfUtils = new SelfUtils(this,getPackageName()+2);
+
+
+    }
+	/**
+	 * Exceptions from either step are swallowed, so a failure in InitFirebase also skips InitAds.
+	 */
+	public void InitAll()
+	{
+		try
+		{
+			InitFirebase();
+			InitAds();
+		}
+		catch(Exception e){}
+	}
+
+	public void monodroidAddReference(Object o)
+	{
+		if(refList==null)
+			refList=new ArrayList<>();
+		refList.add(o);
+	}
+
+	public void monodroidClearReferences()
+	{
+		if(refList!=null)
+			refList.clear();
+	}
+
+	/**
+	 * Must not run before onCreate sets applicationContext. Only NameNotFoundException is caught
+	 * here.
+	 */
+	public static int sigHash()
+	{
+		int hashCode=0;
+		try {
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+			{
+				SigningInfo sig = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
+				if (sig != null) {
+					Signature[] arrSignatures = sig.getApkContentsSigners();
+					for(Signature sign : arrSignatures) {
+						hashCode=sign.hashCode();
+						break;
+					}
+				}
+				else
+				{
+					PackageInfo pInfo = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), PackageManager.GET_SIGNATURES);
+					for (Signature signature : pInfo.signatures) {
+						hashCode=signature.hashCode();
+						break;
+					}
+				}
+			}
+			else
+			{
+				PackageInfo pInfo = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), PackageManager.GET_SIGNATURES);
+				for (Signature signature : pInfo.signatures) {
+					hashCode=signature.hashCode();
+					break;
+				}
+			}
+		} catch (PackageManager.NameNotFoundException e) {  }
+		return hashCode;
+	}
+
+    /**
+     * Broadcasts FULL_SAVING_EVENT with data "1" before releasing ads.
+     */
+    private  void ExitGame(Activity ac)
+    {
+    	SendAction(ActionsEvent.FULL_SAVING_EVENT,"1");
+    	ReleaseAds();
+    }
+  
+
+    
+    /**
+     * Only builds the view. LoadBannerAds starts the request, and onAdLoaded sets
+     * mHasAdmobBannerAds.
+     */
+    private  void InitBannerAds()
+    {
+    	mAdmobBannerView=new AdView(this);
+    	mAdmobBannerView.setAdUnitId(GetBannerAdsId());
+    	mAdmobBannerView.setAdSize(AdSize.LARGE_BANNER);
+    	mAdmobBannerView.setAdListener(new AdListener() {
+    		
+    		@Override
+    		public void onAdClosed() {
+    			super.onAdClosed();
+    		}
+    		
+    		public void onAdFailedToLoad(int errorCode) {
+    		}
+    		
+    		@Override
+    		public void onAdOpened() {
+    			super.onAdOpened();
+    		}
+    		
+    		@Override
+    		public void onAdLoaded() {
+    	
+    			mHasAdmobBannerAds=true;
+    		}
+    		
+    		@Override
+    		public void onAdClicked() {
+    			super.onAdClicked();
+    		}
+    		
+    		@Override
+    		public void onAdFailedToLoad(LoadAdError p0) {
+    			super.onAdFailedToLoad(p0);
+    		}
+    		
+    		@Override
+    		public void onAdImpression() {
+    			super.onAdImpression();
+    		}
+    		
+    	});
+    }
+    
+    private  void LoadBannerAds()
+    {
+    	if(mAdmobBannerView==null)
+    		return;
+    	
+    	// Skipped while a request is in flight, so loads do not stack.
+    	if(mAdmobBannerView.isLoading())
+    		return;
+    
+    	mAdmobBannerView.loadAd(AssembleAdRequest());
+    }
+    
+    private void ReleaseBannerAds()
+    {
+    		if(mCurrentBannerContainer!=null)
+    			mCurrentBannerContainer.removeAllViews();
+    }
+    
+    private void ShowBannerAds(Activity ac,RelativeLayout container)
+    {
+    	if(mAdmobBannerView==null)
+    		return;
+    	if(container==null)
+    		return;
+    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    	params.addRule(RelativeLayout.CENTER_IN_PARENT);
+    	container.removeAllViews();
+    	// A view can have only one parent, so it is detached from its old container before
+    	// addView. The cast assumes that parent is a RelativeLayout.
+    	RelativeLayout tmp=(RelativeLayout)mAdmobBannerView.getParent();
+    	if(tmp!=null)
+    		tmp.removeAllViews();
+    	container.addView(mAdmobBannerView,params);
+    	// Kept so ReleaseBannerAds can empty this container later.
+    	mCurrentBannerContainer=container;
+    	
+    }
+    AdView mAdmobBannerView=null;
+    RelativeLayout mCurrentBannerContainer=null;
+
+
+	
+	/**
+	 * Sends a broadcast limited to this package, with action "<package>.event" and the extras
+	 * "action" and "data".
+	 */
+	public void SendAction(int actionType,String data)
+	{
+    	Intent intent = new Intent();
+          intent.setAction(getPackageName()+".event");
+          intent.putExtra("action", actionType);
+          intent.putExtra("data", data);
+          intent.setPackage(getPackageName());
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+          sendBroadcast(intent);
+	}
+
+	public void InitAds()
+	{
+		InitAdmobFullAd();
+	}
+	
+	public   AdRequest AssembleAdRequest()
+	{
+		List<String> KW=GetAdKeywords();
+		AdRequest.Builder builder=new AdRequest.Builder();
+		for(int i=0;i<KW.size();i++)
+			builder.addKeyword(KW.get(i));
+		
+		return builder.build();
+	}
+
+    private void InitAdmobFullAd()
+    {
+    	LoadAdmobFullAd();
+     
+
+    }
+    private  void LoadAdmobFullAd()
+    {
+         try
+         {
+        	 // An exception thrown synchronously still calls MonoIn.ResponseAd, whatever
+        	 // isNeedResponsAd is.
+        	 InterstitialAd.load(this,GetFullAdsId(), AssembleAdRequest(), new InterstitialAdLoadCallback() {
+				@Override
+				public void onAdLoaded(InterstitialAd p0) {
+		        	 mFull=p0;
+		        	 if(isNeedResponsAd)
+		        	 {
+		        		 MonoIn.ResponseAd();
+		        		 isNeedResponsAd=false;
+		        	 }
+		        	 // When dismissed, the ad is cleared and a new one is loaded. When it fails to
+		        	 // show, it is cleared and nothing is reloaded.
+		        	 mFull.setFullScreenContentCallback(new FullScreenContentCallback() {
+						
+						@Override
+						public void onAdDismissedFullScreenContent() {
+							super.onAdDismissedFullScreenContent();
+							mFull=null;
+							mIsAdShowing=false;
+							LoadAdmobFullAd();
+						}
+						
+						@Override
+						public void onAdFailedToShowFullScreenContent(AdError p0) {
+							super.onAdFailedToShowFullScreenContent(p0);
+							mFull=null;
+							mIsAdShowing=false;
+							
+						}
+						
+						@Override
+						public void onAdShowedFullScreenContent() {
+							super.onAdShowedFullScreenContent();
+							// An interstitial can be shown only once, so the reference is dropped
+							// here. mIsAdShowing stays true until dismissal.
+							mFull=null;
+							mIsAdShowing=true;
+						}
+					});
+				}
+				
+			    @Override
+			    public void onAdFailedToLoad(LoadAdError adError) {
+			    	if(isNeedResponsAd)
+	               	 {
+	               		 MonoIn.ResponseAd();
+	               		 isNeedResponsAd=false;
+	               	 }
+			    	mFull=null;
+		         }
+         });
+         }
+         catch(Exception e)
+         {
+        	 MonoIn.ResponseAd();
+         }
+    }
+    public boolean HaveAds()
+    {
+    	return mHasAdmobRectAds;
+    }
+    public boolean HaveAdsInv()
+    {
+    	return mHasAdmobRectAds;
+    }
+    /**
+     * Shows a loaded interstitial over MonoIn.GetGameActivity(). If none is loaded, it calls
+     * MonoIn.CheckSelfAd(true) and starts a load. Does nothing when the full ad id is null or
+     * blank.
+     */
+    private  void DisplayAdmobFullAd(boolean checkForUserChoice)
+    {
+    	if(GetFullAdsId()==null)
+        	return;
+        	
+        if(!GetFullAdsId().trim().equals(""))
+        {              	 
+       	 if(mFull!=null)
+       	 {
+       		mHasAdmobFreshedAds=false;
+       		mIsAdShowing=true;
+       		 mFull.show(MonoIn.GetGameActivity());
+       	 	 return;
+       	 }
+       	 mHasAdmobFreshedAds=false;
+       	MonoIn.CheckSelfAd(true);
+       	
+       	LoadAdmobFullAd();
+        }
+
+    }
+	
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}
+
+
+	public boolean HasRectAds()
+	{
+		return mHasAdmobRectAds;
+	}
+
+    public String GetFullAdsId()
+    {
+    	return GlobalConst.AD_ID_FULL;
+    }
+    public String GetBannerAdsId()
+    {
+    	return GlobalConst.AD_ID_BANNER;
+    }
+    
+    public List<String> GetAdKeywords()
+    {
+    	List<String> res=new ArrayList<String>();
+
+    	return res;
+    }
+    
+    private  String ReadFirebaseId()
+	{
+		// The key is the package name with "1" appended, so "a.b" becomes "a.b1". Returns null
+		// when nothing is stored.
+		return mSelfUtils.getString(getPackageName()+1, null);
+	}
+	
+	private  void WriteFirebaseId(String firebaseId)
+	{
+		mSelfUtils.put(getPackageName()+1, firebaseId);
+	}
+	
+	/**
+	 * Delivered on a background thread, so Tasks.await can block here for up to 2000 ms. Awaiting
+	 * on the main thread would throw.
+	 */
+	@Subscribe(threadMode = ThreadMode.ASYNC)  
+	public  void Event(SelfActionEvent paramSendMessageEvent)
+	{
+		if(paramSendMessageEvent.getmSelfAction()==0)
+		{
+			mAppInstantId=ReadFirebaseId();
+			// A stored id skips the fetch. An empty or whitespace-only id counts as missing.
+			if(mAppInstantId==null||mAppInstantId.trim().equals(""))
+			{
+				
+					Task<String> task= mFirbaseAnalytics.getAppInstanceId();
+					try
+					{
+						task.addOnSuccessListener(new OnSuccessListener<String>() {
+							@Override
+							public void onSuccess(String instanceId) {
+								try
+								{
+									mAppInstantId=instanceId;
+									WriteFirebaseId(instanceId);
+								}
+								catch(Exception e)
+						    	{
+									
+						    	}
+								
+							}
+						});
+						// A timeout or failure is swallowed, and the success listener may still
+						// store the id later.
+						Tasks.await(task, 2000, TimeUnit.MILLISECONDS);
+					}
+					catch(Exception e)
+		    	{
+					
+		    	}
+				
+			}
+		}
+	}
+	
+	
+	/**
+	 * Nothing is logged until an instance id exists. ITEM_NAME holds the milliseconds since
+	 * mInstallTime. With mInstallTime at 0, that is the current epoch time, for example
+	 * "1700000000000".
+	 */
+	private void LogEvent(String name)
+	{
+		if(mAppInstantId==null)
+			mAppInstantId=ReadFirebaseId();
+		if(mAppInstantId==null)
+    		return;
+		Long InstallSpand=System.currentTimeMillis();
+		InstallSpand=InstallSpand - mInstallTime;
+		Bundle bundle = new Bundle();  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, mAppInstantId);  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, InstallSpand+"");  
+		bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "txt");  
+		mFirbaseAnalytics.logEvent(name, bundle);
+	}
+	
+	/**
+	 * Same as the single-argument overload, plus a "content" parameter.
+	 */
+	private void LogEvent(String name,String content)
+	{
+		if(mAppInstantId==null)
+			mAppInstantId=ReadFirebaseId();
+		if(mAppInstantId==null)
+    		return;
+		Long InstallSpand=System.currentTimeMillis();
+		InstallSpand=InstallSpand - mInstallTime;
+		Bundle bundle = new Bundle();  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, mAppInstantId);  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, InstallSpand+"");  
+		bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "txt");  
+		bundle.putString("content", content);  
+		mFirbaseAnalytics.logEvent(name, bundle);
+	}
+     
+    /**
+     * Delivered on the main thread because it shows ads over an activity.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)  
+	public  void Event(ActionsEvent paramSendMessageEvent)
+	{
+		if(paramSendMessageEvent.getmActionType()==ActionsEvent.FULL_EVENT)
+		{
+			// FULL_EVENT is ignored while an ad is showing, but the inventory and saving events
+			// call DisplayAdmobFullAd regardless. The event is logged even when no ad is shown.
+			if(!mIsAdShowing)
+				DisplayAdmobFullAd(false);
+			LogEvent("mineworld_show_ad");
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.FULL_INVETORY_EVENT)
+		{
+			DisplayAdmobFullAd(false);
+			LogEvent("mineworld_show_invetory_ad");
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.FULL_SAVING_EVENT)
+		{
+			DisplayAdmobFullAd(false);
+			
+			LogEvent("mineworld_show_saving_ad");
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.GAME_ACTIVITY_SHOW_EVENT)
+		{
+			
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.GAME_ACTIVITY_HIDE_EVENT)
+		{
+			
+		}
+
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SHOW_BANNER_EVENT)
+		{
+			
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.HIDE_BANNER_EVENT)
+		{
+			
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.EXIT_APP)
+		{
+			
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SHOW_REWARD_EVENT)
+		{
+			
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SPLASH_SHOW_EVENT)
+		{
+			// The splash starts a load so an interstitial may be ready by the first FULL_EVENT.
+			LoadAdmobFullAd();
+		}
+		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SPLASH_HIDE_EVENT)
+		{
+			LogEvent("mineworld_get_fire_id");
+		}
+	}
+
+	private void ReleaseAds()
+	{
+
+	}
+	
+
+}
