@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a load with a null or blank
+ * ad unit id fails, any other loads at once; nothing is fetched or drawn.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdDismissedFullScreenContent() {}
+	public void onAdFailedToShowFullScreenContent(AdError error) {}
+	public void onAdShowedFullScreenContent() {}
+}
