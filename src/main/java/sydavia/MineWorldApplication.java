@@ -2,15 +2,21 @@ package sydavia;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import block.craft.world.creative.survival.x.free.R;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -326,6 +332,8 @@ public class MineWorldApplication extends Application {
 	public void InitAds()
 	{
 		InitAdmobFullAd();
+		InitBannerAds();
+		LoadBannerAds();
 	}
 	
 	public   AdRequest AssembleAdRequest()
@@ -601,15 +609,15 @@ public class MineWorldApplication extends Application {
 
 		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SHOW_BANNER_EVENT)
 		{
-			
+			ShowBannerAds(paramSendMessageEvent.getmActivity(),paramSendMessageEvent.getmContainer());
 		}
 		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.HIDE_BANNER_EVENT)
 		{
-			
+			ReleaseBannerAds();
 		}
 		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.EXIT_APP)
 		{
-			
+			ExitGame(paramSendMessageEvent.getmActivity());
 		}
 		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SHOW_REWARD_EVENT)
 		{
@@ -625,6 +633,51 @@ public class MineWorldApplication extends Application {
 			LogEvent("mineworld_get_fire_id");
 		}
 	}
+
+	/**
+	 * The self-promotion dialog over the game activity: the poster opens the promoted app's store
+	 * page, and either view closes the dialog.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public  void Event(final SelfAdEvent paramSendMessageEvent)
+	{
+		final Activity ac=MonoIn.GetGameActivity();
+		mSelfAdDialog=DialogManager.CreateExitDialog(ac, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(v.getId()==R.id.adsView)
+					MonoIn.OpenUrl(ac, "market://details?id="+paramSendMessageEvent.getmPkgName());
+				mSelfAdDialog.dismiss();
+			}
+		});
+		((ImageView)mSelfAdDialog.findViewById(R.id.adsView)).setImageURI(Uri.parse(paramSendMessageEvent.getmPosterUrl()));
+		mSelfAdDialog.show();
+	}
+
+	/**
+	 * The rate dialog over the game activity: a rating opens this app's store page, and both the
+	 * rating and the button close the dialog.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public  void Event(CallRatingEvent paramSendMessageEvent)
+	{
+		final Activity ac=MonoIn.GetGameActivity();
+		mRateDialog=DialogManager.CreateRateDialog(ac, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mRateDialog.dismiss();
+			}
+		}, new RatingListener() {
+			@Override
+			public void onRating(float rating) {
+				MonoIn.OpenUrl(ac, "market://details?id="+getPackageName());
+				mRateDialog.dismiss();
+			}
+		});
+		mRateDialog.show();
+	}
+	Dialog mSelfAdDialog=null;
+	RateDialog mRateDialog=null;
 
 	private void ReleaseAds()
 	{
