@@ -174,8 +174,8 @@ public class MineWorldApplication extends Application {
 	}
 
 	/**
-	 * Must not run before onCreate sets applicationContext. Only NameNotFoundException is caught
-	 * here.
+	 * Returns the hash of the first signer, or 0 if there is none, onCreate has not set
+	 * applicationContext yet, or the lookup throws.
 	 */
 	public static int sigHash()
 	{
@@ -208,7 +208,7 @@ public class MineWorldApplication extends Application {
 					break;
 				}
 			}
-		} catch (PackageManager.NameNotFoundException e) {  }
+		} catch (Exception e) {  }
 		return hashCode;
 	}
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import mono.android.runtime.MonoIn;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Android launches the app and its splash; game stands for the managed game's own activity.
@@ -44,15 +47,26 @@ public abstract class AppTest {
 		GlobalConst.AD_ID_BANNER = "";
 	}
 
-	/** The broadcasts sent so far, after the main looper has run what it holds. */
 	List<Intent> broadcasts() {
-		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(app).getBroadcastIntents();
 	}
 
-	Intent lastBroadcast() {
-		List<Intent> sent = broadcasts();
-		return sent.get(sent.size() - 1);
+	/** The broadcasts that MonoIn sent to the package with this action code. */
+	List<Intent> sent(int action) {
+		return broadcasts().stream().filter(i -> i.getAction().equals(app.getPackageName()) && i.getIntExtra("action", -1) == action)
+				.collect(Collectors.toList());
+	}
+
+	List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+	}
+
+	/** Lets the main looper and the EventBus background thread run, for a second at most. */
+	void settle(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	void post(int actionType) {

@@ -2,8 +2,10 @@ package sydavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.WindowManager;
 
 import block.craft.world.creative.survival.x.free.R;
@@ -14,7 +16,6 @@ import mono.android.runtime.MonoIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class StartTest extends AppTest {
 
@@ -30,7 +31,7 @@ public class StartTest extends AppTest {
 		assertEquals(app.getPackageName(), sent.get(0).getPackage());
 		assertEquals(MonoIn.ACTIVITY_OK_ACTION, sent.get(0).getIntExtra("action", -1));
 		assertEquals("0", sent.get(0).getStringExtra("data"));
-		assertTrue(ShadowLog.getLogsForTag("MWorld.MainEventsReceiver, XWorld").stream()
-				.anyMatch(log -> log.msg.equals("onReceive " + app.getPackageName() + " action=0 data=0")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(logs("MWorld.MainEventsReceiver, XWorld").contains("onReceive " + app.getPackageName() + " action=0 data=0"));
 	}
 }
