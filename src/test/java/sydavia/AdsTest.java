@@ -63,11 +63,11 @@ public class AdsTest extends AppTest {
 
 		settle(() -> false);
 		assertEquals("stored-id", storedId());
+		String[] names = {"mineworld_show_ad", "mineworld_show_ad", "mineworld_show_invetory_ad", "mineworld_show_saving_ad"};
 		List<String> events = logs("FirebaseAnalytics");
-		assertEquals(4, events.size());
-		for (int i = 0; i < 4; i++)
-			assertTrue(events.get(i).matches(new String[] {"mineworld_show_ad", "mineworld_show_ad", "mineworld_show_invetory_ad",
-					"mineworld_show_saving_ad"}[i] + " .*item_id=stored-id.*"));
+		assertEquals(names.length, events.size());
+		for (int i = 0; i < names.length; i++)
+			assertTrue(events.get(i).matches(names[i] + " .*item_id=stored-id.*"));
 	}
 
 	@Test
