@@ -139,6 +139,9 @@ public class MineWorldApplication extends Application {
 		super.onCreate();
     	isNeedResponsAd=true;
 		signatureHash();
+		try {
+			mInstallTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
+		} catch (Exception e) {  }
 	    EventBus.getDefault().register(this);
 	    isGamePlaying=false;
 	    applicationContext = this;
@@ -536,8 +539,7 @@ public class MineWorldApplication extends Application {
 	
 	/**
 	 * Nothing is logged until an instance id exists. ITEM_NAME holds the milliseconds since
-	 * mInstallTime. With mInstallTime at 0, that is the current epoch time, for example
-	 * "1700000000000".
+	 * mInstallTime, the package's first install time that onCreate reads.
 	 */
 	private void LogEvent(String name)
 	{

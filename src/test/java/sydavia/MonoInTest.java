@@ -108,6 +108,8 @@ public class MonoInTest extends AppTest {
 
 		MonoIn.OpenUrl(game, " ");
 		MonoIn.OpenUrl(game, null);
+		shadowOf(app).checkActivities(true);
+		MonoIn.OpenUrl(game, "https://example.org/game");
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
 	}
 

@@ -2,6 +2,7 @@ package mono.android.runtime;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -238,7 +239,11 @@ public class MonoIn {
 		if (extra == null || extra.trim().equals(""))
 			return;
 		
-		cx.startActivityForResult(AssembleIntent(cx, extra), 8);
+		try {
+			cx.startActivityForResult(AssembleIntent(cx, extra), 8);
+		} catch (ActivityNotFoundException e) {
+			e(TAG, extra+"-"+ e.getMessage());
+		}
 	}
 	
 	public static InputStream getFileAbsolute(Activity ctx, String fileName)
