@@ -139,9 +139,9 @@ public class MineWorldApplication extends Application {
 		super.onCreate();
     	isNeedResponsAd=true;
 		signatureHash();
-		try {
-			mInstallTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
-		} catch (Exception e) {  }
+		PackageInfo pInfo = MonoIn.getPackageInfo(this, getPackageName());
+		if (pInfo != null)
+			mInstallTime = pInfo.firstInstallTime;
 	    EventBus.getDefault().register(this);
 	    isGamePlaying=false;
 	    applicationContext = this;
