@@ -28,12 +28,11 @@ public class MainActivity extends Activity implements IGCUserPeer {
     private ArrayList refList;
 
     static {
-        mono.android.Runtime.register("MWorld.MainActivity, XWorld", MainActivity.class,
-                "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\n");
+        mono.android.Runtime.register("MWorld.MainActivity, XWorld", MainActivity.class, __md_methods);
     }
 
     public MainActivity() {
-        if (MainActivity.class == MainActivity.class) {
+        if (getClass() == MainActivity.class) {
             // Creates the managed object with no constructor arguments.
             TypeManager.Activate("MWorld.MainActivity, XWorld", "", this, new Object[0]);
         }
@@ -48,7 +47,7 @@ public class MainActivity extends Activity implements IGCUserPeer {
 
         // Looked up before n_onCreate, so the view exists once the managed side starts calling
         // SetProgressText.
-        mProgressText = (TextView)findViewById(R.id.splash_progress);
+        mProgressText = findViewById(R.id.splash_progress);
 
 
         // the managed side runs the base onCreate
@@ -82,7 +81,7 @@ public class MainActivity extends Activity implements IGCUserPeer {
      * The request code must match the one used when the permissions were requested.
      */
     @PermissionSuccess(requestCode = 1088)
-    public void doSomething(){    	
+    public void onPermissionsGranted(){    	
     	MonoIn.StartActivity();
     }
 
@@ -90,7 +89,7 @@ public class MainActivity extends Activity implements IGCUserPeer {
      * If the permissions are refused, the activity closes.
      */
     @PermissionFail(requestCode = 1088)
-    public void doFailSomething(){
+    public void onPermissionsRefused(){
         finish();
     }
 
@@ -104,7 +103,6 @@ public class MainActivity extends Activity implements IGCUserPeer {
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }

@@ -18,12 +18,11 @@ public class MainEventsReceiver extends BroadcastReceiver implements IGCUserPeer
     private ArrayList refList;
 
     static {
-        mono.android.Runtime.register("MWorld.MainEventsReceiver, XWorld", MainEventsReceiver.class,
-                "n_onReceive:(Landroid/content/Context;Landroid/content/Intent;)V:GetOnReceive_Landroid_content_Context_Landroid_content_Intent_Handler\n");
+        mono.android.Runtime.register("MWorld.MainEventsReceiver, XWorld", MainEventsReceiver.class, __md_methods);
     }
 
     public MainEventsReceiver() {
-        if (MainEventsReceiver.class == MainEventsReceiver.class) {
+        if (getClass() == MainEventsReceiver.class) {
             TypeManager.Activate("MWorld.MainEventsReceiver, XWorld", "", this, new Object[0]);
         }
     }
@@ -38,7 +37,6 @@ public class MainEventsReceiver extends BroadcastReceiver implements IGCUserPeer
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }
