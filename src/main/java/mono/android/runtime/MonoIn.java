@@ -69,7 +69,7 @@ public class MonoIn {
 	
 	private static void requestPermission()
 	{
-		PermissionGen.with((Activity)mEntryActivity)
+		PermissionGen.with(mEntryActivity)
 				.addRequestCode(1088)
 				.permissions(
 						Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -103,7 +103,7 @@ public class MonoIn {
 		int hashCode=0;
 		if (mGlobalContext != null) {
 			try {
-				if (Build.VERSION.SDK_INT >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					SigningInfo info = mGlobalContext.getPackageManager().getPackageInfo(mGlobalContext.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
 					if (info!=null) {
 						Signature[] signatures = info.getApkContentsSigners();
@@ -126,14 +126,14 @@ public class MonoIn {
 	}
 
 
-	public static void hidedlg(String path, String res)
+	public static void hidedlg(String resPath, String worldPath)
 	{
 		// The paths are stored before the permission request, so getFile and
 		// getExternalStorageDirectory can use them once it is granted.
-		mResPath = path;
-		mWorldPath = res;
+		mResPath = resPath;
+		mWorldPath = worldPath;
 		if (mEntryActivity != null) {
-			((Activity) mEntryActivity).runOnUiThread(() -> requestPermission());
+			mEntryActivity.runOnUiThread(() -> requestPermission());
 		}
 	}
 
@@ -141,8 +141,8 @@ public class MonoIn {
 	{
 		if (mEntryActivity != null){
 			// This is an implicit intent whose action is "<package>.act".
-			Intent toStart = new Intent(((Activity) mEntryActivity).getPackageName()+".act");
-			((Activity)mEntryActivity).startActivity(toStart);
+			Intent toStart = new Intent(mEntryActivity.getPackageName()+".act");
+			mEntryActivity.startActivity(toStart);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class MonoIn {
 	{
 		if (mEntryActivity != null)
 		{
-			((Activity) mEntryActivity).finish();
+			mEntryActivity.finish();
 		}
 	}
 	
@@ -276,7 +276,7 @@ public class MonoIn {
 			// The broadcast action is the package name itself, and setPackage keeps delivery
 			// inside this app. A null value is sent as the string "null". Nothing is sent before
 			// Init has stored the entry activity.
-			intent.setAction(""+mEntryActivity.getPackageName());
+			intent.setAction(mEntryActivity.getPackageName());
 		    intent.putExtra("action",action);
 		    intent.putExtra("data",""+value);
 		    intent.setPackage(mEntryActivity.getPackageName());
@@ -285,9 +285,9 @@ public class MonoIn {
 		}
 	}
 
-	public static void SetGameActivity(Activity GameActivity)
+	public static void SetGameActivity(Activity gameActivity)
 	{
-		mGameActivity = GameActivity;
+		mGameActivity = gameActivity;
 	}
 
 	public static Activity GetGameActivity()
