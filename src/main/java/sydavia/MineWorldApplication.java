@@ -66,12 +66,12 @@ public class MineWorldApplication extends Application {
 	 * Set in onCreate and cleared by the first load callback, so the load callbacks call
 	 * MonoIn.ResponseAd once for the first load, whether it succeeds or fails.
 	 */
-	private boolean isNeedResponsAd=false;
+	private boolean isNeedResponseAd=false;
 	public static boolean isGamePlaying = false;
     public static Context applicationContext = null;
-	private FirebaseAnalytics mFirbaseAnalytics = null;
+	private FirebaseAnalytics mFirebaseAnalytics = null;
 	private SelfUtils mSelfUtils = null;
-	private String mAppInstantId = null;
+	private String mAppInstanceId = null;
 	private long mInstallTime = 0;
 	public boolean mHasAdmobAds = false;
 	public boolean mHasAdmobRectAds = false;
@@ -89,7 +89,7 @@ public class MineWorldApplication extends Application {
 	}
 	private void InitFirebase()
 	{
-		mFirbaseAnalytics = FirebaseAnalytics.getInstance(this);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		// Action 0 makes Event(SelfActionEvent) read or fetch the app instance id off the main
 		// thread.
 		EventBus.getDefault().post(new SelfActionEvent(0));
@@ -102,7 +102,7 @@ public class MineWorldApplication extends Application {
 	public int signatureHash() {
 		int hashCode = 0;
 	    try {
-	    	if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+	    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			{
 	    		 SigningInfo sig = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
 	    	        if (sig != null) {
@@ -137,7 +137,7 @@ public class MineWorldApplication extends Application {
     public void onCreate() {
 		
 		super.onCreate();
-    	isNeedResponsAd=true;
+    	isNeedResponseAd=true;
 		signatureHash();
 		PackageInfo pInfo = MonoIn.getPackageInfo(this, getPackageName());
 		if (pInfo != null)
@@ -184,7 +184,7 @@ public class MineWorldApplication extends Application {
 	{
 		int hashCode=0;
 		try {
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			{
 				SigningInfo sig = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
 				if (sig != null) {
@@ -262,8 +262,8 @@ public class MineWorldApplication extends Application {
     		}
     		
     		@Override
-    		public void onAdFailedToLoad(LoadAdError p0) {
-    			super.onAdFailedToLoad(p0);
+    		public void onAdFailedToLoad(LoadAdError adError) {
+    			super.onAdFailedToLoad(adError);
     		}
     		
     		@Override
@@ -303,9 +303,9 @@ public class MineWorldApplication extends Application {
     	container.removeAllViews();
     	// A view can have only one parent, so it is detached from its old container before
     	// addView. The cast assumes that parent is a RelativeLayout.
-    	RelativeLayout tmp=(RelativeLayout)mAdmobBannerView.getParent();
-    	if(tmp!=null)
-    		tmp.removeAllViews();
+    	RelativeLayout parent=(RelativeLayout)mAdmobBannerView.getParent();
+    	if(parent!=null)
+    		parent.removeAllViews();
     	container.addView(mAdmobBannerView,params);
     	// Kept so ReleaseBannerAds can empty this container later.
     	mCurrentBannerContainer=container;
@@ -341,10 +341,10 @@ public class MineWorldApplication extends Application {
 	
 	public   AdRequest AssembleAdRequest()
 	{
-		List<String> KW=GetAdKeywords();
+		List<String> keywords=GetAdKeywords();
 		AdRequest.Builder builder=new AdRequest.Builder();
-		for(int i=0;i<KW.size();i++)
-			builder.addKeyword(KW.get(i));
+		for(int i=0;i<keywords.size();i++)
+			builder.addKeyword(keywords.get(i));
 		
 		return builder.build();
 	}
@@ -360,15 +360,15 @@ public class MineWorldApplication extends Application {
          try
          {
         	 // An exception thrown synchronously still calls MonoIn.ResponseAd, whatever
-        	 // isNeedResponsAd is.
+        	 // isNeedResponseAd is.
         	 InterstitialAd.load(this,GetFullAdsId(), AssembleAdRequest(), new InterstitialAdLoadCallback() {
 				@Override
-				public void onAdLoaded(InterstitialAd p0) {
-		        	 mFull=p0;
-		        	 if(isNeedResponsAd)
+				public void onAdLoaded(InterstitialAd interstitialAd) {
+		        	 mFull=interstitialAd;
+		        	 if(isNeedResponseAd)
 		        	 {
 		        		 MonoIn.ResponseAd();
-		        		 isNeedResponsAd=false;
+		        		 isNeedResponseAd=false;
 		        	 }
 		        	 // When dismissed, the ad is cleared and a new one is loaded. When it fails to
 		        	 // show, it is cleared and nothing is reloaded.
@@ -383,8 +383,8 @@ public class MineWorldApplication extends Application {
 						}
 						
 						@Override
-						public void onAdFailedToShowFullScreenContent(AdError p0) {
-							super.onAdFailedToShowFullScreenContent(p0);
+						public void onAdFailedToShowFullScreenContent(AdError adError) {
+							super.onAdFailedToShowFullScreenContent(adError);
 							mFull=null;
 							mIsAdShowing=false;
 							
@@ -403,10 +403,10 @@ public class MineWorldApplication extends Application {
 				
 			    @Override
 			    public void onAdFailedToLoad(LoadAdError adError) {
-			    	if(isNeedResponsAd)
+			    	if(isNeedResponseAd)
 	               	 {
 	               		 MonoIn.ResponseAd();
-	               		 isNeedResponsAd=false;
+	               		 isNeedResponseAd=false;
 	               	 }
 			    	mFull=null;
 		         }
@@ -496,16 +496,16 @@ public class MineWorldApplication extends Application {
 	 * on the main thread would throw.
 	 */
 	@Subscribe(threadMode = ThreadMode.ASYNC)  
-	public  void Event(SelfActionEvent paramSendMessageEvent)
+	public  void Event(SelfActionEvent event)
 	{
-		if(paramSendMessageEvent.getmSelfAction()==0)
+		if(event.getmSelfAction()==0)
 		{
-			mAppInstantId=ReadFirebaseId();
+			mAppInstanceId=ReadFirebaseId();
 			// A stored id skips the fetch. An empty or whitespace-only id counts as missing.
-			if(mAppInstantId==null||mAppInstantId.trim().equals(""))
+			if(mAppInstanceId==null||mAppInstanceId.trim().equals(""))
 			{
 				
-					Task<String> task= mFirbaseAnalytics.getAppInstanceId();
+					Task<String> task= mFirebaseAnalytics.getAppInstanceId();
 					try
 					{
 						task.addOnSuccessListener(new OnSuccessListener<String>() {
@@ -513,7 +513,7 @@ public class MineWorldApplication extends Application {
 							public void onSuccess(String instanceId) {
 								try
 								{
-									mAppInstantId=instanceId;
+									mAppInstanceId=instanceId;
 									WriteFirebaseId(instanceId);
 								}
 								catch(Exception e)
@@ -543,17 +543,16 @@ public class MineWorldApplication extends Application {
 	 */
 	private void LogEvent(String name)
 	{
-		if(mAppInstantId==null)
-			mAppInstantId=ReadFirebaseId();
-		if(mAppInstantId==null)
+		if(mAppInstanceId==null)
+			mAppInstanceId=ReadFirebaseId();
+		if(mAppInstanceId==null)
     		return;
-		Long InstallSpand=System.currentTimeMillis();
-		InstallSpand=InstallSpand - mInstallTime;
+		long installSpan=System.currentTimeMillis() - mInstallTime;
 		Bundle bundle = new Bundle();  
-		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, mAppInstantId);  
-		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, InstallSpand+"");  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, mAppInstanceId);  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, installSpan+"");  
 		bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "txt");  
-		mFirbaseAnalytics.logEvent(name, bundle);
+		mFirebaseAnalytics.logEvent(name, bundle);
 	}
 	
 	/**
@@ -561,27 +560,26 @@ public class MineWorldApplication extends Application {
 	 */
 	private void LogEvent(String name,String content)
 	{
-		if(mAppInstantId==null)
-			mAppInstantId=ReadFirebaseId();
-		if(mAppInstantId==null)
+		if(mAppInstanceId==null)
+			mAppInstanceId=ReadFirebaseId();
+		if(mAppInstanceId==null)
     		return;
-		Long InstallSpand=System.currentTimeMillis();
-		InstallSpand=InstallSpand - mInstallTime;
+		long installSpan=System.currentTimeMillis() - mInstallTime;
 		Bundle bundle = new Bundle();  
-		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, mAppInstantId);  
-		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, InstallSpand+"");  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, mAppInstanceId);  
+		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, installSpan+"");  
 		bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "txt");  
 		bundle.putString("content", content);  
-		mFirbaseAnalytics.logEvent(name, bundle);
+		mFirebaseAnalytics.logEvent(name, bundle);
 	}
      
     /**
      * Delivered on the main thread because it shows ads over an activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)  
-	public  void Event(ActionsEvent paramSendMessageEvent)
+	public  void Event(ActionsEvent event)
 	{
-		if(paramSendMessageEvent.getmActionType()==ActionsEvent.FULL_EVENT)
+		if(event.getmActionType()==ActionsEvent.FULL_EVENT)
 		{
 			// FULL_EVENT is ignored while an ad is showing, but the inventory and saving events
 			// call DisplayAdmobFullAd regardless. The event is logged even when no ad is shown.
@@ -589,48 +587,48 @@ public class MineWorldApplication extends Application {
 				DisplayAdmobFullAd(false);
 			LogEvent("mineworld_show_ad");
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.FULL_INVETORY_EVENT)
+		else if(event.getmActionType()==ActionsEvent.FULL_INVETORY_EVENT)
 		{
 			DisplayAdmobFullAd(false);
 			LogEvent("mineworld_show_invetory_ad");
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.FULL_SAVING_EVENT)
+		else if(event.getmActionType()==ActionsEvent.FULL_SAVING_EVENT)
 		{
 			DisplayAdmobFullAd(false);
 			
 			LogEvent("mineworld_show_saving_ad");
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.GAME_ACTIVITY_SHOW_EVENT)
+		else if(event.getmActionType()==ActionsEvent.GAME_ACTIVITY_SHOW_EVENT)
 		{
 			
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.GAME_ACTIVITY_HIDE_EVENT)
+		else if(event.getmActionType()==ActionsEvent.GAME_ACTIVITY_HIDE_EVENT)
 		{
 			
 		}
 
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SHOW_BANNER_EVENT)
+		else if(event.getmActionType()==ActionsEvent.SHOW_BANNER_EVENT)
 		{
-			ShowBannerAds(paramSendMessageEvent.getmActivity(),paramSendMessageEvent.getmContainer());
+			ShowBannerAds(event.getmActivity(),event.getmContainer());
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.HIDE_BANNER_EVENT)
+		else if(event.getmActionType()==ActionsEvent.HIDE_BANNER_EVENT)
 		{
 			ReleaseBannerAds();
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.EXIT_APP)
+		else if(event.getmActionType()==ActionsEvent.EXIT_APP)
 		{
-			ExitGame(paramSendMessageEvent.getmActivity());
+			ExitGame(event.getmActivity());
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SHOW_REWARD_EVENT)
+		else if(event.getmActionType()==ActionsEvent.SHOW_REWARD_EVENT)
 		{
 			
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SPLASH_SHOW_EVENT)
+		else if(event.getmActionType()==ActionsEvent.SPLASH_SHOW_EVENT)
 		{
 			// The splash starts a load so an interstitial may be ready by the first FULL_EVENT.
 			LoadAdmobFullAd();
 		}
-		else if(paramSendMessageEvent.getmActionType()==ActionsEvent.SPLASH_HIDE_EVENT)
+		else if(event.getmActionType()==ActionsEvent.SPLASH_HIDE_EVENT)
 		{
 			LogEvent("mineworld_get_fire_id");
 		}
@@ -641,18 +639,18 @@ public class MineWorldApplication extends Application {
 	 * page, and either view closes the dialog.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public  void Event(final SelfAdEvent paramSendMessageEvent)
+	public  void Event(final SelfAdEvent event)
 	{
 		final Activity ac=MonoIn.GetGameActivity();
 		mSelfAdDialog=DialogManager.CreateExitDialog(ac, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(v.getId()==R.id.adsView)
-					MonoIn.OpenUrl(ac, "market://details?id="+paramSendMessageEvent.getmPkgName());
+					MonoIn.OpenUrl(ac, "market://details?id="+event.getmPkgName());
 				mSelfAdDialog.dismiss();
 			}
 		});
-		((ImageView)mSelfAdDialog.findViewById(R.id.adsView)).setImageURI(Uri.parse(paramSendMessageEvent.getmPosterUrl()));
+		((ImageView)mSelfAdDialog.findViewById(R.id.adsView)).setImageURI(Uri.parse(event.getmPosterUrl()));
 		mSelfAdDialog.show();
 	}
 
@@ -661,7 +659,7 @@ public class MineWorldApplication extends Application {
 	 * rating and the button close the dialog.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public  void Event(CallRatingEvent paramSendMessageEvent)
+	public  void Event(CallRatingEvent event)
 	{
 		final Activity ac=MonoIn.GetGameActivity();
 		mRateDialog=DialogManager.CreateRateDialog(ac, new View.OnClickListener() {
